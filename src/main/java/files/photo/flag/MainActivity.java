@@ -1,4 +1,4 @@
-package java.files.photo.flag;
+package files.photo.flag;
 
 import android.content.Context;
 import android.content.DialogInterface;

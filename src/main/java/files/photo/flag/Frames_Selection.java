@@ -1,4 +1,4 @@
-package java.files.photo.flag;
+package files.photo.flag;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
