@@ -1,7 +1,6 @@
 package files.photo.flag;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.TypedArray;
@@ -92,7 +91,6 @@ public class PakistanFramesTest {
     /** Alpha 25 px in from the left edge of the shown photo, halfway down. */
     private static int edgeAlpha(ImageView photo) {
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
-        assertNotNull(shown);
         return Color.alpha(shown.getPixel(25, shown.getHeight() / 2));
     }
 }
