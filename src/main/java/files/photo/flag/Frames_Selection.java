@@ -122,6 +122,7 @@ public class Frames_Selection extends AppCompatActivity
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imgs.getResourceId(i-1, -1));
             imageItems.add(new ImageItem(bitmap, "Photo Frame " + i));
         }
+        imgs.recycle();
 
         return imageItems;
     }

@@ -283,6 +283,7 @@ public class MainActivity extends ActivityManagePermission
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception exception = resultimg.getError();
+                Toast.makeText(getApplicationContext(), "Error! Please Select Any Other Image", Toast.LENGTH_SHORT).show();
             }
         } else {
             try {

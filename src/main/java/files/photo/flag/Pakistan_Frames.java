@@ -20,6 +20,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -32,6 +33,7 @@ import cyberflame.kashmir.news.photo.flag.kashmirday.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 public class Pakistan_Frames extends Activity implements View.OnClickListener {
@@ -54,27 +56,36 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
         myDir.mkdirs();
         Random generator = new Random();
         int n = 10000;
-        // n is in 0..9999, so every save picks one of 10000 names, such as "Image-4821.jpg".
+        // n starts in 0..9999, such as "Image-4821.jpg".
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
 
-        // A file already holding the drawn name is deleted, and the new image takes its place.
-        if (file.exists()) file.delete();
+        // A name that is already taken moves on to the next number, so no earlier photo is replaced.
+        while (file.exists()) {
+            n++;
+            file = new File(myDir, "Image-" + n + ".jpg");
+        }
+        boolean saved = false;
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) try { out.close(); } catch (IOException ignored) { }
+            Toast.makeText(getApplicationContext(), "Photo Not Saved", Toast.LENGTH_LONG).show();
         }
         // The bitmap being saved is the layout's drawing cache, so the cache is turned off only
         // after the compress above has finished.
         frameLayout.setDrawingCacheEnabled(false);
 
 
-        scanFile(file.getAbsolutePath());
+        // Only a written photo is scanned, and only the scan opens the share screen.
+        if (saved) scanFile(file.getAbsolutePath());
     }
 
     /**
@@ -238,7 +249,7 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
                 galleryPhoto.setImageBitmap(MainActivity.photo_bitmap);
                 scaledPhoto = fitToScreen(MainActivity.photo_bitmap);
                 // scaledPhoto is assigned only on this branch, and the seek bar listener below
-                // reuses it.
+                // reuses it when it is set.
                 galleryPhoto.setImageBitmap(addBlurredFrame(scaledPhoto,50));
             }
 
@@ -279,6 +290,8 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
+                // Without a photo bitmap (Picasso showed the photo path) there is nothing to redraw.
+                if (scaledPhoto == null) return;
                 // Zero would be an invalid blur radius, so it falls back to the default margin of
                 // 50.
                 if(progress ==0){

@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -127,7 +129,9 @@ public class Share_Photo extends Activity  {
             @Override
             public void onClick(View v) {
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(photoPath));
+                // Other apps get a content URI from the app's file provider, with read access.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Share_Photo.this, getPackageName() + ".fileprovider", new File(photoPath)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, "Share image via..."));
             }

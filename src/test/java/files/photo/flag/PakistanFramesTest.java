@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,11 @@ public class PakistanFramesTest {
 
         activity.findViewById(R.id.select_flag).performClick();
         assertTrue(activity.isFinishing());
+
+        // After the process is recreated there is no photo bitmap, and the edge bar has nothing to redraw.
+        MainActivity.photo_bitmap = null;
+        Pakistan_Frames recreated = Robolectric.buildActivity(Pakistan_Frames.class).setup().get();
+        ((SeekBar) recreated.findViewById(R.id.seekbar_blend1)).setProgress(10);
     }
 
     @Test
@@ -86,6 +92,18 @@ public class PakistanFramesTest {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(activity.findViewById(R.id.flag_frame).getWidth(), options.outWidth);
         assertEquals(activity.findViewById(R.id.flag_frame).getHeight(), options.outHeight);
+    }
+
+    @Test
+    public void saveKeepsEveryEarlierPhoto() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "MyPhotoFlags");
+        folder.mkdirs();
+        // Every name that the random draw can give is already taken.
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder, "Image-" + n + ".jpg").createNewFile());
+        }
+        Robolectric.buildActivity(Pakistan_Frames.class).setup().get().findViewById(R.id.save_photo).performClick();
+        assertEquals(Collections.singleton(new File(folder, "Image-10000.jpg").getPath()), ShadowMediaScannerConnection.getSavedPaths());
     }
 
     /** Alpha 25 px in from the left edge of the shown photo, halfway down. */

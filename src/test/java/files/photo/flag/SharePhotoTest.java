@@ -11,9 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,9 @@ public class SharePhotoTest {
     public void startWithSavedPhoto() throws Exception {
         // On a phone Android starts the manifest's provider, which hands Picasso its context.
         Robolectric.buildContentProvider(PicassoProvider.class).create();
-        photo = File.createTempFile("Image-", ".jpg");
+        File folder = new File(Environment.getExternalStorageDirectory(), "MyPhotoFlags");
+        folder.mkdirs();
+        photo = new File(folder, "Image-1.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -61,7 +67,7 @@ public class SharePhotoTest {
     }
 
     @Test
-    public void shareOffersImageInChooser() {
+    public void shareOffersImageInChooser() throws Exception {
         activity.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -69,7 +75,14 @@ public class SharePhotoTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.parse(photo.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // The receiving app reads the image through the app's file provider.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        Robolectric.buildContentProvider(FileProvider.class).create();
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(60, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test
