@@ -274,8 +274,8 @@ public class MainActivity extends ActivityManagePermission
                     // Loads the whole cropped image from its URI. On IOException it only logs, and
                     // Frames_Selection is not opened.
                     photo_bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultimg.getUri());
-                    Intent Center_activity = new Intent(MainActivity.this, Frames_Selection.class);
-                    startActivity(Center_activity);
+                    Intent intent = new Intent(MainActivity.this, Frames_Selection.class);
+                    startActivity(intent);
 
 
                 } catch (IOException e) {
@@ -296,8 +296,8 @@ public class MainActivity extends ActivityManagePermission
                 // caught, and nothing is started.
                 Bitmap photo = (Bitmap) result.getExtras().get("data");
                 photo_bitmap = photo;
-                Intent temp = new Intent(MainActivity.this, Frames_Selection.class);
-                startActivity(temp);
+                Intent intent = new Intent(MainActivity.this, Frames_Selection.class);
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -42,14 +42,14 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
     FrameLayout frameLayout;
     ImageView selectFlagButton, savePhotoButton;
     Bitmap scaledPhoto;
-    static SeekBar seekBarBlend,seekBarBlend1;
+    static SeekBar seekBarBlend,seekBarEdge;
     InterstitialAd interstitialAd;
 
     /**
      * Writes the bitmap as a JPEG at quality 90 under MyPhotoFlags on external storage, then has
      * it media-scanned.
      */
-    private void SaveIamge(Bitmap finalBitmap) {
+    private void saveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/MyPhotoFlags");
@@ -219,7 +219,7 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
                 // The cache must be enabled before getDrawingCache, or no bitmap is captured.
                 frameLayout.setDrawingCacheEnabled(true);
                 savedBitmap = frameLayout.getDrawingCache();
-                SaveIamge(savedBitmap);
+                saveImage(savedBitmap);
                 break;
         }
     }
@@ -234,9 +234,9 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
         frameLayout = findViewById(R.id.flag_frame);
         selectFlagButton = findViewById(R.id.select_flag);
         savePhotoButton =  findViewById(R.id.save_photo);
-        seekBarBlend1 = findViewById(R.id.seekbar_blend1);
+        seekBarEdge = findViewById(R.id.seekbar_blend1);
         // The progress is set before the listener exists, so this does not redraw the frame.
-        seekBarBlend1.setProgress(50);
+        seekBarEdge.setProgress(50);
         galleryPhoto = findViewById(R.id.galleryphoto);
         galleryPhoto.setOnTouchListener(new MultiTouchListener());
         frameImage = findViewById(R.id.framephoto);
@@ -286,7 +286,7 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        seekBarBlend1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarEdge.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
