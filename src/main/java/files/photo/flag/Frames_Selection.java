@@ -78,7 +78,7 @@ public class Frames_Selection extends AppCompatActivity
 
         //Admob
         MobileAds.initialize(this,getString(R.string.admob_app_id));
-        AdView adView = (AdView) findViewById(R.id.banner_AdView);
+        AdView adView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -86,7 +86,7 @@ public class Frames_Selection extends AppCompatActivity
         interstitialAd = createNewIntAd();
         loadIntAdd();
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridAdapter = new GridViewAdapter(Frames_Selection.this, R.layout.grid_item_layout, getData());
         gridView.setAdapter(gridAdapter);
 
@@ -94,8 +94,6 @@ public class Frames_Selection extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
-                ImageItem item = (ImageItem) parent.getItemAtPosition(position);
-
                 selectedPosition = position;
 
                 // Code to display ADD here..

@@ -77,8 +77,8 @@ public class MainActivity extends ActivityManagePermission
 
 
         // Find Activity Items
-        galleryButton = (ImageView) findViewById(R.id.pickgallery);
-        cameraButton = (ImageView) findViewById(R.id.camera_capture);
+        galleryButton = findViewById(R.id.pickgallery);
+        cameraButton = findViewById(R.id.camera_capture);
 
         // Event listener of Gallery button
         galleryButton.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class MainActivity extends ActivityManagePermission
 
     // For banner ad...
     public void banner_ads() {
-        AdView bAdView = (AdView) findViewById(R.id.banner_AdView);
+        AdView bAdView = findViewById(R.id.banner_AdView);
         AdRequest bAdRequest = new AdRequest.Builder().build();
         bAdView.loadAd(bAdRequest);
     }
@@ -282,7 +282,6 @@ public class MainActivity extends ActivityManagePermission
                     e.printStackTrace();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception exception = resultimg.getError();
                 Toast.makeText(getApplicationContext(), "Error! Please Select Any Other Image", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -294,8 +293,7 @@ public class MainActivity extends ActivityManagePermission
                 // Without EXTRA_OUTPUT the camera returns only a small thumbnail in "data". A
                 // cancelled capture can deliver a null intent or no extras. The exception is
                 // caught, and nothing is started.
-                Bitmap photo = (Bitmap) result.getExtras().get("data");
-                photo_bitmap = photo;
+                photo_bitmap = (Bitmap) result.getExtras().get("data");
                 Intent intent = new Intent(MainActivity.this, Frames_Selection.class);
                 startActivity(intent);
             } catch (Exception e) {

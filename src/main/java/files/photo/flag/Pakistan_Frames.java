@@ -149,10 +149,10 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
     Bitmap fitToScreen(Bitmap input) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float screenWidth = (float) displaymetrics.widthPixels;
-        float screenHeight = (float) displaymetrics.heightPixels - frameLayout.getHeight();
-        float imageWidth = (float) input.getWidth();
-        float imageHeight = (float) input.getHeight();
+        float screenWidth = displaymetrics.widthPixels;
+        float screenHeight = displaymetrics.heightPixels - frameLayout.getHeight();
+        float imageWidth = input.getWidth();
+        float imageHeight = input.getHeight();
         float whratio = imageWidth / imageHeight;
         float hwratio = imageHeight / imageWidth;
 
@@ -164,8 +164,7 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
             // With 1600 px available height, a 1000x3000 image becomes 533x1600.
             screenWidth = screenHeight * whratio;
         }
-        Bitmap original = Bitmap.createScaledBitmap(input, (int) screenWidth, (int) screenHeight, false);
-        return original;
+        return Bitmap.createScaledBitmap(input, (int) screenWidth, (int) screenHeight, false);
     }
 
     /**
@@ -268,7 +267,7 @@ public class Pakistan_Frames extends Activity implements View.OnClickListener {
         seekBarBlend.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     // Inverts the bar onto alpha 255..0, so progress 200 gives alpha 55.
                     final int alpha = seekBarBlend.getMax() - progress;
                     galleryPhoto.setAlpha(alpha);

@@ -128,7 +128,7 @@ public class Share_Photo extends Activity  {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // Other apps get a content URI from the app's file provider, with read access.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Share_Photo.this, getPackageName() + ".fileprovider", new File(photoPath)));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
