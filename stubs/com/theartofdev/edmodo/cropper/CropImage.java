@@ -17,7 +17,7 @@ public final class CropImage {
         return new ActivityBuilder();
     }
 
-    /** The outcome of a pick; a null intent (a cancelled pick) gives no image and an error. */
+    /** The outcome of a pick; a null intent (a cancelled pick) gives no image. */
     public static ActivityResult getActivityResult(Intent data) {
         return new ActivityResult(data == null ? null : data.getData());
     }
@@ -42,10 +42,6 @@ public final class CropImage {
 
         public Uri getUri() {
             return uri;
-        }
-
-        public Exception getError() {
-            return uri == null ? new Exception("No image was chosen") : null;
         }
     }
 }
